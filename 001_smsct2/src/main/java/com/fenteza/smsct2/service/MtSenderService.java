@@ -22,15 +22,15 @@ public interface MtSenderService {
             String hashedPasswd) throws SmsctException;
     
     /**
-	 * Sends MT message with delay specified in days.
+	 * Sends MT message with delay specified in minutes.
 	 * 
 	 * @param mtMsgToSend Input MT message. Type: MTMessageBean
-	 * @param delayDays Delay in days before sending.
+	 * @param delayMinutes Delay in minutes before sending.
 	 * @param userName SMS CT username.
 	 * @param hashedPasswd Hash of the user's password.
 	 * @throws SmsctException if error occurs
 	 */
-    void sendDelay(MTMessageBean mtMsgToSend, int delayDays, String userName,
+    void sendDelay(MTMessageBean mtMsgToSend, int delayMinutes, String userName,
             String hashedPasswd) throws SmsctException;
     
     /**
