@@ -25,8 +25,11 @@ public class SmsctClientFactory {
 		return client;
 	}
 
-	// the file argument is not used; the shared instance is returned
-	public static SmsctClient createSmsctClient(File file){
+	/**
+	 * Loads the MO listener classes named in the file into the shared SmsctClient and returns it
+	 */
+	public static SmsctClient createSmsctClient(File file) throws Exception{
+		client.getMoReceiverManager().initFromFile(file);
 		return client;
 	}
 
