@@ -85,7 +85,7 @@ public class BroadcastSenderManagerImpl implements BroadcastSenderManager
 	 * A text MT, or a push or bookmark MT whose content and url are the two sides of the first |
 	 * in content.
 	 */
-	static MTMessageBean createMT(String sendType, String content, String spid, String toicp, String number, String sender, String operation, boolean text)
+	private static MTMessageBean createMT(String sendType, String content, String spid, String toicp, String number, String sender, String operation, boolean text)
 	{
 		if (text || "text".equals(sendType))
 			return new MTTextMessageBean(spid, toicp, number, sender, 0, operation, content);

@@ -103,7 +103,7 @@ public class MtAndMoTest
 		receivers.setQueueManager(queues);
 		receivers.init();
 		receivers.start();
-		for (int i = 0; i < 50 && queues.getQueue(eventId) == null; i++)
+		for (int i = 0; i < 50 && (queues.getQueue(eventId) == null || queues.getQueue(eventId).getLength() == 0); i++)
 			Thread.sleep(100);
 		receivers.cleanup();
 		gateway.stop(0);
