@@ -9,13 +9,12 @@ import com.fenteza.smsct2.RecordingServer;
 import com.fenteza.smsct2.client.listener.MoActionListener;
 import com.fenteza.smsct2.exception.SmsctException;
 import com.fenteza.smsct2.manager.EventBeanManager;
-import com.fenteza.smsct2.manager.ProductManager;
 import com.fenteza.smsct2.manager.SmsMOReceiverManager;
 import com.fenteza.smsct2.manager.SmsMTDelayHandler;
-import com.fenteza.smsct2.model.base.Operation;
 import com.fenteza.smsct2.model.event.BaseEventBean.EventStatus;
 import com.fenteza.smsct2.model.event.BaseEventBean.ModemFlag;
 import com.fenteza.smsct2.model.event.BaseEventBean.Pipe;
+import com.fenteza.smsct2.model.event.CommonEventBean;
 import com.fenteza.smsct2.model.mo.MOMessageBean;
 import com.fenteza.smsct2.model.mt.message.MTTextMessageBean;
 
@@ -38,8 +37,8 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * The client from SmsctClientFactory against the back end of smsct2.xml on a free port, with the
- * gateway stand-in for MOs and a RecordingServer as the dispatcher pipe.
+ * The client from SmsctClientFactory against the back end of smsct2.xml and its starting data on a
+ * free port, with the gateway stand-in for MOs and a RecordingServer as the dispatcher pipe.
  */
 public class SmsctClientTest
 {
@@ -77,11 +76,9 @@ public class SmsctClientTest
 		System.setProperty("smsct2.mtCacheFile", cache.getPath());
 		System.setProperty("smsct2.brandFile", "../001_smsct2/data/brand.txt");
 		System.setProperty("smsct2.provinceFile", "../001_smsct2/data/province.txt");
-		backEnd = new ClassPathXmlApplicationContext("smsct2.xml");
-		ProductManager products = backEnd.getBean(ProductManager.class);
-		products.addOperation(products.addProduct("b1").getId(), "op", "ann", "JOIN", "cp1", Operation.FeeMode.single, 10);
+		backEnd = new ClassPathXmlApplicationContext("smsct2.xml", "smsct2-data.xml");
+		joinEvent = backEnd.getBean("joinEvent", CommonEventBean.class).getId();
 		EventBeanManager events = backEnd.getBean(EventBeanManager.class);
-		joinEvent = events.addCommonEvent("JOIN", null, EventStatus.running, "", "", "", null, Pipe.dispatcher, ModemFlag.gateway, false, 70, 0).getId();
 		listEvent = events.addCommonEvent("LIST", null, EventStatus.running, "", "", "", null, Pipe.dispatcher, ModemFlag.gateway, false, 70, 0).getId();
 		backEnd.getBean(SmsMOReceiverManager.class).start();
 	}
