@@ -25,11 +25,10 @@ public class SmsctClient {
 	private MtSenderService mtSenderService;
 	private MoReceiverManager moReceiverManager;
 	/**
-	 * Both default to 0 unless set. With a delay of 0, addMoListener fails, because
-	 * scheduleAtFixedRate rejects a period that is not positive.
+	 * Unless set, they default to the poller's own 3000 ms and 10 messages.
 	 */
-	private long delay;// receive task delayMillis
-	private int cacheSize;//receiver cache size
+	private long delay = 3000;// receive task delayMillis
+	private int cacheSize = 10;//receiver cache size
 	private int corePoolSize = 5;
 	
 	//client Version

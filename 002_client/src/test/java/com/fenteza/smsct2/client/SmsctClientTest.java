@@ -111,6 +111,17 @@ public class SmsctClientTest
 	}
 
 	@Test
+	public void aClientWithoutDelayOrCacheSizeSetPollsWithThePollersDefaults()
+	{
+		SmsctClient client = new SmsctClient();
+		client.init();
+		client.addMoListener(joinEvent + listEvent, mo -> {});
+		client.stop();
+		assertEquals(3000, client.getMoReceiverManager().getDelay());
+		assertEquals(10, client.getMoReceiverManager().getCacheSize());
+	}
+
+	@Test
 	public void listenerClassesNamedInAFileReceiveTheirEventsMos() throws Exception
 	{
 		File file = File.createTempFile("listeners", ".xml");

@@ -14,7 +14,7 @@ public class MOMessageBean implements Serializable{
 	 * Pattern fields are not zero-padded, so month 3 prints "3" and month 11 prints "11"; the
 	 * stamp's length varies and it has one-second resolution.
 	 */
-	private static final SimpleDateFormat format = new SimpleDateFormat("yyyyMdHms");
+	private static final ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMdHms"));
 	
 	protected String SPID;
 	
@@ -69,7 +69,7 @@ public class MOMessageBean implements Serializable{
 	{
 		// Example: fromnum "N", spid "S" and toicp "T" give "<stamp>-N-ST@SMSCT-MO"; spid and
 		// toicp are joined without a separator.
-		this.messageID = format.format(new Date()) + "-" + fromnum + "-" + spid + toicp + "@SMSCT-MO";
+		this.messageID = format.get().format(new Date()) + "-" + fromnum + "-" + spid + toicp + "@SMSCT-MO";
 		
 		SPID = spid;
 		toICP = toicp;

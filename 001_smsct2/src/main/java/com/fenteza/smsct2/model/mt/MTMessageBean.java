@@ -20,7 +20,7 @@ public abstract class MTMessageBean implements Serializable{
 	
 	private static final long serialVersionUID = 7121755228403617670L;
 	
-	private static final SimpleDateFormat format = new SimpleDateFormat("yyyyMdHms");
+	private static final ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMdHms"));
 	
 	protected String SPID;
 	
@@ -68,7 +68,7 @@ public abstract class MTMessageBean implements Serializable{
 	{
 		// Example: spid "S", toicp "T" and tonum "N" give "<stamp>-ST-N@SMSCT-MT", with the same
 		// unpadded one-second stamp as MO messages.
-		this.messageID = format.format(new Date()) + "-" + spid + toicp + "-" + tonum + "@SMSCT-MT";
+		this.messageID = format.get().format(new Date()) + "-" + spid + toicp + "-" + tonum + "@SMSCT-MT";
 		
 		SPID = spid;
 		toICP = toicp;
@@ -209,11 +209,10 @@ public abstract class MTMessageBean implements Serializable{
 	}
 	
 	
-	// On any exception, including a null note or a non-String value, the result is the empty
-	// string, not defaultValue.
+	// On any exception, including a null note or a non-String value, the result is defaultValue.
 	public String getProperty(String key, String defaultValue)
 	{
-		String ret = "";
+		String ret = defaultValue;
 		try{
 			ret = (String)note.get(key) == null ? defaultValue : (String)note.get(key);
 		}catch(Exception e){
