@@ -214,7 +214,7 @@ public abstract class MTMessageBean implements Serializable{
 	{
 		String ret = defaultValue;
 		try{
-			ret = (String)note.get(key) == null ? defaultValue : (String)note.get(key);
+			ret = note.get(key) == null ? defaultValue : (String)note.get(key);
 		}catch(Exception e){
 			e.printStackTrace(System.err);
 		}
