@@ -110,7 +110,7 @@ public class SmsMTSenderManagerImpl implements SmsMTSenderManager
 		{
 			throw new SmsctException("MT " + mt.getMessageID() + " not sent to " + url, e);
 		}
-		if (status != 200)
+		if (status != HttpURLConnection.HTTP_OK)
 			throw new SmsctException("MT " + mt.getMessageID() + " refused by " + url + ": HTTP " + status);
 		logger.info("MT sent to " + url + ": " + line);
 	}
